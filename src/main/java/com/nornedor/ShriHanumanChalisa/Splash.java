@@ -24,11 +24,10 @@ public class Splash extends Activity {
 			public void run() {
 				try {
 					sleep(3000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} finally {					
 					Intent allAyatIntent = new Intent(Splash.this, ChalisaAudio.class);
 					startActivity(allAyatIntent);					
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			}
 		};

@@ -1,6 +1,7 @@
 package com.nornedor.ShriHanumanChalisa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start: the launcher activity opens the player after its delay. The README's start command
@@ -32,5 +34,13 @@ public class SplashTest {
 		ChalisaAudio player = Robolectric.buildActivity(ChalisaAudio.class, next).setup().get();
 		TextView heading = player.findViewById(R.id.text1);
 		System.out.println(heading.getText() + "\n\n" + player.verseView.getText());
+	}
+
+	@Test
+	public void leavingDuringTheDelayOpensNothing() throws Exception {
+		ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup().pause();
+		controller.get().splashThread.join(5000);
+		assertTrue(controller.get().isFinishing());
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 }
