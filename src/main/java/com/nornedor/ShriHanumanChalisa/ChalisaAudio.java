@@ -136,6 +136,7 @@ public class ChalisaAudio extends MenuActivity implements OnItemSelectedListener
 		if (adView != null) {
 			adView.destroy();
 		}
+		player.release();
 		super.onDestroy();
 		finish();
 	}
@@ -166,6 +167,7 @@ public class ChalisaAudio extends MenuActivity implements OnItemSelectedListener
 			  	Toast.makeText(getApplicationContext(), "Pausing Hanuman Chalisa", Toast.LENGTH_SHORT).show();
 			    player.pause();
 			  }
+			  handler.removeCallbacks(progressTicker);
 			  pauseButton.setEnabled(false);
 			  playButton.setEnabled(true);
 	  }
@@ -397,6 +399,7 @@ public class ChalisaAudio extends MenuActivity implements OnItemSelectedListener
 	{
 		Toast.makeText(getApplicationContext(), "Pausing Hanuman Chalisa", Toast.LENGTH_SHORT).show();
 		  player.pause();
+		  handler.removeCallbacks(progressTicker);
 		  pauseButton.setEnabled(false);
 		  playButton.setEnabled(true);
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChalisaAudioTest {
@@ -111,8 +113,7 @@ public class ChalisaAudioTest {
 		assertEquals("Pausing Hanuman Chalisa", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.findViewById(R.id.play).isEnabled());
 		assertFalse(activity.findViewById(R.id.pause).isEnabled());
-		idleFor(1000);
-		assertEquals("0 min, 2 sec", text(R.id.headertxt).getText().toString());
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
@@ -137,6 +138,12 @@ public class ChalisaAudioTest {
 		assertEquals("Pausing Hanuman Chalisa", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.findViewById(R.id.play).isEnabled());
 		assertFalse(activity.findViewById(R.id.pause).isEnabled());
+		idleFor(0);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+		MediaPlayer player = ReflectionHelpers.getField(activity, "player");
+		controller.stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
