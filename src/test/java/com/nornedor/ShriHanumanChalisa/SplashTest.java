@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start: the launcher activity opens the player after its delay. The README's start command
@@ -38,9 +37,9 @@ public class SplashTest {
 
 	@Test
 	public void leavingDuringTheDelayOpensNothing() throws Exception {
-		ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup().pause();
-		controller.get().splashThread.join(5000);
-		assertTrue(controller.get().isFinishing());
-		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+		Splash splash = Robolectric.buildActivity(Splash.class).setup().pause().get();
+		splash.splashThread.join(5000);
+		assertTrue(splash.isFinishing());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }
