@@ -22,8 +22,7 @@ public class PrefsColor extends PreferenceActivity  {
 	     Button button = new  Button(this);
 	     button.setText("Save");
 	     button.setGravity(Gravity.CENTER_HORIZONTAL);
-	     // A literal style id, not an R reference.
-	     button.setTextAppearance(this, 2131558410);
+	     button.setTextAppearance(this, R.style.SaveButtonText);
 	     button.setId(1);
 	     button.setOnClickListener(new OnClickListener() {
 	
