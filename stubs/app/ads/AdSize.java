@@ -5,5 +5,5 @@ package app.ads;
  * ChalisaAudio asks for.
  */
 public class AdSize {
-	public static final AdSize o = new AdSize();
+	public static final AdSize BANNER = new AdSize();
 }

@@ -92,7 +92,7 @@ public class ChalisaAudio extends MenuActivity implements OnItemSelectedListener
 
 		//Create the adView
 		adView = new AdView(this);
-		adView.setAdSize(AdSize.o);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
 		//Look up the LinearLayout that holds the ad
