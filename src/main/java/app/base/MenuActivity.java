@@ -51,14 +51,14 @@ public abstract class MenuActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Stays null only on branches that return before the startActivity call below.
-        Intent aboutIntent = null;
+        Intent targetIntent = null;
 
         switch (item.getItemId()) {
             case R.id.prefs:
-                aboutIntent = new Intent("com.nornedor.ShriHanumanChalisa.PREFS");
+                targetIntent = new Intent("com.nornedor.ShriHanumanChalisa.PREFS");
                 break;
             case R.id.prefcolor:
-                aboutIntent = new Intent("com.nornedor.ShriHanumanChalisa.PREFSCOLOUR");
+                targetIntent = new Intent("com.nornedor.ShriHanumanChalisa.PREFSCOLOUR");
                 break;
             case R.id.rate:
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -79,25 +79,25 @@ public abstract class MenuActivity extends BaseActivity {
                 return false;
             case R.id.share:
                 /****Share*****/
-                Intent intents = new Intent(Intent.ACTION_SEND);
-                intents.setType("text/plain");
-                intents.putExtra(Intent.EXTRA_SUBJECT, "Download Shri Hanuman Chalisa!!! ");
-                intents.putExtra(Intent.EXTRA_TEXT, "Shri Hanuman Chalisa in Hindi and English with Audio and Lyrics for Android. Download Now Free!!!  https://play.google.com/store/apps/details?id=com.nornedor.ShriHanumanChalisa");
-                aboutIntent = Intent.createChooser(intents, "Share App via");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Download Shri Hanuman Chalisa!!! ");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Shri Hanuman Chalisa in Hindi and English with Audio and Lyrics for Android. Download Now Free!!!  https://play.google.com/store/apps/details?id=com.nornedor.ShriHanumanChalisa");
+                targetIntent = Intent.createChooser(shareIntent, "Share App via");
 
                 break;
             case R.id.quit:
                 finish();
                 return false;
             case R.id.about:
-                aboutIntent = new Intent("com.nornedor.ShriHanumanChalisa.ABOUT");
+                targetIntent = new Intent("com.nornedor.ShriHanumanChalisa.ABOUT");
                 break;
             default:
                 return false;
         }
         // No fallback here: an action string no activity declares makes startActivity throw
         // ActivityNotFoundException.
-        startActivity(aboutIntent);
+        startActivity(targetIntent);
         return false;
     }
 
