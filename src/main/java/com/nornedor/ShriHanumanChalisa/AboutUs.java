@@ -13,7 +13,7 @@ public class AboutUs extends Activity {
 	        
 	        // Asset names are case-sensitive; a missing file makes createFromAsset throw.
 	        Typeface font = Typeface.createFromAsset(getAssets(), "headings.TTF" );
-			TextView heading = (TextView) findViewById(R.id.headertxt);
+			TextView heading = findViewById(R.id.headertxt);
 			heading.setTypeface(font);
 	 }
 }

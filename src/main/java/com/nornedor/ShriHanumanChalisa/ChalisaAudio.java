@@ -96,7 +96,7 @@ public class ChalisaAudio extends MenuActivity implements OnItemSelectedListener
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
 		//Look up the LinearLayout that holds the ad
-		LinearLayout layout = (LinearLayout)findViewById(R.id.adView);
+		LinearLayout layout = findViewById(R.id.adView);
 
 		//Add the adView to it
 		layout.addView(adView);
@@ -105,13 +105,13 @@ public class ChalisaAudio extends MenuActivity implements OnItemSelectedListener
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		titleView =(TextView) findViewById(R.id.title);		
-	    elapsedView =(TextView) findViewById(R.id.headertxt);
-	    durationView =(TextView) findViewById(R.id.duration);	    	    
-	    verseView =(TextView) findViewById(R.id.verse);	    
-	    seekBar =(SeekBar) findViewById(R.id.seekbar);
-		playButton =(ImageButton)findViewById(R.id.play);
-		pauseButton =(ImageButton)findViewById(R.id.pause);
+		titleView = findViewById(R.id.title);		
+	    elapsedView = findViewById(R.id.headertxt);
+	    durationView = findViewById(R.id.duration);	    	    
+	    verseView = findViewById(R.id.verse);	    
+	    seekBar = findViewById(R.id.seekbar);
+		playButton = findViewById(R.id.play);
+		pauseButton = findViewById(R.id.pause);
 	    
 	    // create returns an already prepared player, so play can call start directly.
 	    player = MediaPlayer.create(this, R.raw.hchalisa);        
@@ -123,7 +123,7 @@ public class ChalisaAudio extends MenuActivity implements OnItemSelectedListener
 	 	languageIndex = 0 ;
 	 	
 		 pendingState = 0;	 	    	 				 	
-		 menuButton = (ImageButton) findViewById(R.id.overflow);
+		 menuButton = findViewById(R.id.overflow);
 		 menuButton.setOnClickListener(this);
 	 		        
 	loadVerses();
@@ -212,7 +212,7 @@ public class ChalisaAudio extends MenuActivity implements OnItemSelectedListener
 		meaningLines = resources.getStringArray(meaningArrayIds[languageIndex]);
 		
 		lineCount = verseLines.length;
-		headingView = (TextView)findViewById(R.id.text1);
+		headingView = findViewById(R.id.text1);
 			headingView.setText(languageIndex == 0 ? "श्री हनुमान चालीसा" : languageIndex == 1 ? "श्री हनुमान चालीसा (अर्थ सहित)" :  "Shri Hanuman Chalisa" );
 			headingView.setTypeface(typeface);
 		verseView.setText("");
@@ -262,7 +262,7 @@ public class ChalisaAudio extends MenuActivity implements OnItemSelectedListener
 	}
 
 	public void setupLanguageSpinner() {
-		languageSpinner = (Spinner) findViewById(R.id.languagespinner);
+		languageSpinner = findViewById(R.id.languagespinner);
 		languageSpinner.setOnItemSelectedListener(this);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.lang_array,	R.layout.spinner_item);
 		languageSpinner.setAdapter(adapter);
@@ -293,7 +293,7 @@ public class ChalisaAudio extends MenuActivity implements OnItemSelectedListener
 		/**
 		 * Now you can lay your views over the Full Display
 		 */
-		LinearLayout treeLayout = (LinearLayout) findViewById(R.id.treeLayout);
+		LinearLayout treeLayout = findViewById(R.id.treeLayout);
 		ViewGroup.LayoutParams layoutParams = treeLayout.getLayoutParams();
 		layoutParams.height = height - statusBarHeight; 
 		treeLayout.setLayoutParams(layoutParams);
@@ -411,7 +411,7 @@ public class ChalisaAudio extends MenuActivity implements OnItemSelectedListener
 	public void forward(View view)
 	{
 		//Check if forward jump is above audio max duration
-		if ((int)this.position + (int)this.forwardStep <= this.duration)
+		if ((int)this.position + this.forwardStep <= this.duration)
 		  {
 			  //Forward by 10 seconds
 			  this.position = this.position + this.forwardStep;
@@ -425,7 +425,7 @@ public class ChalisaAudio extends MenuActivity implements OnItemSelectedListener
 	public void rewind(View view)
 	{
 		//Check if rewind skip is not below 0
-		if ((int)this.position - (int)this.rewindStep > 0)
+		if ((int)this.position - this.rewindStep > 0)
 		  { 
 			//Rewind by 10 seconds
 			  this.position = this.position - this.rewindStep;
