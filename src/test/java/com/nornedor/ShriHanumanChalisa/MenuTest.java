@@ -63,9 +63,10 @@ public class MenuTest {
 
 	/** Picks a value in the settings screen, saves it with the footer button, and resumes the player. */
 	private void choose(PreferenceActivity screen, String key, String value) {
-		assertNotNull(screen.getListView().findViewById(1));
+		Button save = screen.getListView().findViewById(1);
+		assertNotNull(save);
 		((ListPreference) screen.findPreference(key)).setValue(value);
-		((Button) screen.getListView().findViewById(1)).performClick();
+		save.performClick();
 		assertTrue(screen.isFinishing());
 		controller.pause().resume();
 	}
